@@ -1,7 +1,8 @@
 package com.solvalor.onlinekpss;
 
 public class Constants {
-	final static public String CHAT_SERVER_URL = "http://league-server.example/";
+	final static public String CHAT_SERVER_URL = System.getProperty("chat.server.url",
+			"http://league-server.example/");
 	final static public String CHAT_SERVER_URL_TEST = "http://test-server.example/";
 	final static public String CHAT_SERVER_URL_PROD = "http://league-server.example/";
 	final static public String RANDOM_BOT_REQUEST = "randombot";

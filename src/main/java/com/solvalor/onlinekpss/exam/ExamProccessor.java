@@ -152,8 +152,8 @@ public class ExamProccessor {
 					final String[] splittedString = args[0].toString().split(
 							"\\\\\"");
 					final AnswerModel model = new AnswerModel();
-					model.setChoosenAnswer(splittedString[3]);
-					model.setQueIndex(splittedString[7]);
+					model.setChoosenAnswer(splittedString[7]);
+					model.setQueIndex(splittedString[3]);
 
 					opponentCurrentQuestion = Integer
 							.parseInt(model.getQueIndex());
@@ -242,11 +242,11 @@ public class ExamProccessor {
 		@Override
 		public void call(final Object... args) {
 			scoreboardList.add(getScoreBoardModel(args[0].toString()));
+			final int position = scoreboardList.size();
 			mContext.runOnUiThread(new Runnable() {
 				
 				@Override
 				public void run() {
-					int position = scoreboardList.size();
 					if(position != 0)
 					mCommunicationListener.onScoresReceived(scoreboardList.get(position - 1).getName(), position);
 				}
