@@ -73,11 +73,12 @@ public class LeagueTest {
 	}
 
 	@After
-	public void leave() {
+	public void leave() throws InterruptedException {
 		if (mController != null)
 			mController.pause().stop().destroy();
 		if (mOpponent != null)
 			mOpponent.socket.disconnect();
+		Thread.sleep(500); // the server sees these leave before the next test's players come
 	}
 
 	/** Opens the exam as me, then the opponent veli asks for one; returns once question 1 shows. */
@@ -292,12 +293,18 @@ public class LeagueTest {
 	}
 
 	@Test
-	public void whenTheOpponentLeavesIWin() throws Exception {
+	public void whenTheOpponentLeavesIWinAndCanFindAnotherAtOnce() throws Exception {
 		pair("deserted");
 		mOpponent.socket.disconnect();
+		mOpponent = null;
 		AlertDialog result = awaitResult();
 		assertEquals(mExam.getString(R.string.you_win), shadowOf(result).getTitle());
 		assertEquals(mExam.getString(R.string.opponent_exit_exam), shadowOf(result).getMessage());
+		result.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(mExam::isFinishing);
+		assertEquals(2, shadowOf(mExam).getResultCode());
+		mController.pause().stop().destroy();
+		pair("deserted");
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solvalor.onlinekpss.ui.activity.LoginActivity;
 import com.solvalor.onlinekpss.ui.activity.SplashActivity;
 
 import java.time.Duration;
@@ -24,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start: the league-server stand-in, then SplashActivity launched under Robolectric
- * as a launcher would, following each screen it opens and printing what that screen shows.
+ * as a launcher would, following each screen it opens and printing what that screen shows; with
+ * -Dlogin=NAME it logs in as NAME on the login screen.
  */
 public class StartApp {
 
@@ -41,13 +44,20 @@ public class StartApp {
 	public static class Launcher {
 
 		@Test
-		public void launch() throws ClassNotFoundException {
+		public void launch() throws Exception {
 			Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 			Activity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+			String login = System.getProperty("login", "");
 			while (activity != null) {
+				Thread.sleep(1000); // the league server answers meanwhile
 				shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 				System.out.println("Screen: " + activity.getClass().getSimpleName());
 				print(activity.getWindow().getDecorView());
+				if (activity instanceof LoginActivity && !login.isEmpty()) {
+					System.out.println("Typing " + login + " and tapping Log in");
+					((EditText) activity.findViewById(R.id.EditTextUsername)).setText(login);
+					activity.findViewById(R.id.ButtonLogin).performClick();
+				}
 				Intent next = shadowOf(activity).getNextStartedActivity();
 				activity = next == null ? null : Robolectric.buildActivity(Class.forName(
 						next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

@@ -38,7 +38,10 @@ public class ExamProccessor {
 
 	public ExamProccessor(IExamCommunicationListener communicationListener) {
 		try {
-			mSocket = IO.socket(Constants.CHAT_SERVER_URL);
+			// a connection of its own: disconnect() closes it, and the next exam may start at once
+			IO.Options options = new IO.Options();
+			options.forceNew = true;
+			mSocket = IO.socket(Constants.CHAT_SERVER_URL, options);
 			mSocket.emit("add user", PreferenceManager.getPreferenceManager(
 					(ActivityExam) communicationListener).getUsername());
 		} catch (URISyntaxException e) {
