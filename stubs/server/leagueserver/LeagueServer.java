@@ -8,6 +8,7 @@ package leagueserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -44,6 +45,7 @@ public class LeagueServer {
 		config.setPort(URI.create(url).getPort());
 		config.setWorkerThreads(1);
 		config.getSocketConfig().setReuseAddress(true);
+		config.setTransports(Transport.POLLING); // no upgrade, during which the 0.6.0 client was seen to lose events
 		mServer = new SocketIOServer(config);
 		mServer.addEventListener("add user", String.class, (client, name, ack) -> addUser(client, name));
 		mServer.addEventListener("new message", String.class, (client, answer, ack) -> {

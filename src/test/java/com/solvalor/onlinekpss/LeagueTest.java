@@ -277,6 +277,7 @@ public class LeagueTest {
 		mController = Robolectric.buildActivity(ActivityExam.class).setup();
 		mExam = mController.get();
 		Dialog search = ShadowDialog.getLatestDialog();
+		Thread.sleep(1000); // on a device the connection settles within the ten seconds
 		passSeconds(10);
 		waitFor(() -> !search.isShowing());
 		String bot = text(R.id.TextViewOpponentSAnswers);
@@ -303,8 +304,13 @@ public class LeagueTest {
 		result.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(mExam::isFinishing);
 		assertEquals(2, shadowOf(mExam).getResultCode());
-		mController.pause().stop().destroy();
+		// as on a device, the next exam is created before the finished one is destroyed
+		ActivityController<ActivityExam> finished = mController;
 		pair("deserted");
+		finished.pause().stop().destroy();
+		answerAsOpponent(0, "A");
+		AnswerTableAdapter opponents = (AnswerTableAdapter) ((ListView) mExam.findViewById(R.id.ListViewAnswerTableOpponent)).getAdapter();
+		waitFor(() -> opponents.getItem(0).getMarkedAnswer().equals("A"));
 	}
 
 	@Test

@@ -51,7 +51,6 @@ final class Support {
 		Player() throws Exception {
 			IO.Options options = new IO.Options();
 			options.forceNew = true; // not the app's connection to the same server
-			options.transports = new String[] { "websocket" };
 			socket = IO.socket(Constants.CHAT_SERVER_URL, options);
 			for (String event : new String[] { "new message", "profile" }) {
 				BlockingQueue<String> received = new LinkedBlockingQueue<>();
