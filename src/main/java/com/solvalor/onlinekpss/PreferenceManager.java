@@ -42,7 +42,7 @@ public class PreferenceManager {
 	}
 
 	public void setLoginMethodValitation(boolean isLoginMethodValid) {
-		mEditor.putBoolean(KEY_LOGIN_METHOD, isLoginMethodValid);
+		mEditor.putBoolean(KEY_LOGIN_METHOD, isLoginMethodValid).commit();
 	}
 
 	public boolean isLoginMethodValid() {

@@ -52,6 +52,7 @@ public class OfflineTest {
 		assertEquals(LoginActivity.class.getName(), startedBySplash());
 		assertEquals("", preference.getUsername());
 		assertEquals("", preference.getPassword());
+		assertTrue(preference.isLoginMethodValid()); // kept, so the next start clears nothing
 	}
 
 	@Test

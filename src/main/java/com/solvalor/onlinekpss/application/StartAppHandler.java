@@ -34,8 +34,8 @@ public class StartAppHandler extends Handler {
 				Intent intent;
 				if (PreferenceManager.getPreferenceManager(mContext)
 						.getUsername().equals("")
-						&& PreferenceManager.getPreferenceManager(mContext)
-								.getUsername().equals(""))
+						|| PreferenceManager.getPreferenceManager(mContext)
+								.getPassword().equals(""))
 					intent = new Intent(mContext, LoginActivity.class);
 				else
 					intent = new Intent(mContext, KPSSLigiMainActivity.class);

@@ -168,7 +168,6 @@ public class ExamProccessor {
 							// Rakip cevap verdi.
 							markOpponentAnswer(model);
 							
-							checkIsExamFinished();
 
 						}
 					});

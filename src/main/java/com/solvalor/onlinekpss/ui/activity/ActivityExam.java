@@ -163,6 +163,7 @@ public class ActivityExam extends AppCompatActivity implements IExamCommunicatio
             colors[i] = ta.getColor(i, 0);
 
         }
+        ta.recycle();
         configuration.setColors(colors);
         mProgressDialog.setConfiguration(configuration);
         mProgressDialog.setCancelable(true);
