@@ -4,7 +4,6 @@ package com.leo.simplearcloader;
 import android.content.Context;
 
 public class ArcConfiguration {
-	private SimpleArcLoader.STYLE mLoaderStyle = SimpleArcLoader.STYLE.COMPLETE_ARC;
 	private String mText = "";
 	private int[] mColors = { 0xFF1E88E5 };
 
@@ -12,11 +11,6 @@ public class ArcConfiguration {
 	}
 
 	public void setLoaderStyle(SimpleArcLoader.STYLE style) {
-		mLoaderStyle = style;
-	}
-
-	public SimpleArcLoader.STYLE getLoaderStyle() {
-		return mLoaderStyle;
 	}
 
 	public void setText(String text) {
