@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 11 against the league-server stand-in; the opponent is a plain socket.io client. */
+/** The main screen and exams against the league-server stand-in; a human opponent is a plain socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueTest {
 	private static LeagueServer sServer;

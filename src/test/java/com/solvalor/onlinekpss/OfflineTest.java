@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 12: start, log in, and no league server on this machine. */
+/** Start, log in, and no league server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 
