@@ -16,9 +16,9 @@ public class AnswerTableAdapter extends BaseAdapter {
 	private boolean isOpponent;
 	
 	public AnswerTableAdapter(Context context,
-			List<AnswerTableItem> menuItems, boolean isOpponent) {
+			List<AnswerTableItem> answerTableItems, boolean isOpponent) {
 		this.mContext = context;
-		mAnswerTableItems = menuItems;
+		mAnswerTableItems = answerTableItems;
 		this.isOpponent = isOpponent;
 	}
 

@@ -17,9 +17,9 @@ public class ScoreboardAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<Scoreboard> mScoreboardList;
 	public ScoreboardAdapter(Context context,
-			List<Scoreboard> menuItems) {
+			List<Scoreboard> scoreboardList) {
 		this.mContext = context;
-		mScoreboardList = menuItems;
+		mScoreboardList = scoreboardList;
 
 	}
 

@@ -99,8 +99,8 @@ public class ExamProccessor {
 		Scoreboard scoreboard = new Scoreboard();
 		String[] splittedScore = item.replace("\\\"", "\"").split("\",\"score\":");
 		String[] splittedName = splittedScore[0].split("name\":\"");
-		String[] splitted1 = splittedScore[1].split("\\}\"\\}");
-		scoreboard.setScore(splitted1[0]);
+		String[] splittedScoreValue = splittedScore[1].split("\\}\"\\}");
+		scoreboard.setScore(splittedScoreValue[0]);
 		scoreboard.setName(splittedName[1]);
 		return scoreboard;
 	}

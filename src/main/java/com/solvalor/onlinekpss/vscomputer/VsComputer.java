@@ -33,8 +33,8 @@ public class VsComputer {
 
 	PreferenceManager mPreference;
 
-	public VsComputer(ExamProccessor context) {
-		mExamProcessor = context;
+	public VsComputer(ExamProccessor examProcessor) {
+		mExamProcessor = examProcessor;
 		currentQuestion = -1;
 	}
 

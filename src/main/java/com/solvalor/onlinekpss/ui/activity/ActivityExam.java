@@ -524,8 +524,8 @@ public class ActivityExam extends AppCompatActivity implements IExamCommunicatio
 
     }
 
-    private void setAnswerBg(String rightAnswer, int bg){
-        switch (rightAnswer) {
+    private void setAnswerBg(String answer, int bg){
+        switch (answer) {
             case "A":
                 mTextViewA.setBackgroundColor(bg);
                 break;

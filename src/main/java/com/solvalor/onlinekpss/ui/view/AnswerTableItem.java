@@ -122,27 +122,27 @@ public class AnswerTableItem {
 	 * a null right answer gives yanlis.
 	 */
 	private void markAnswersAfterFinish(){
-		int right;
+		int markBackground;
 		if (getMarkedAnswer().equals(getRightAnswer())) {
-			right = R.drawable.dogru;
+			markBackground = R.drawable.dogru;
 		} else {
-			right = R.drawable.yanlis;
+			markBackground = R.drawable.yanlis;
 		}
 		switch (getMarkedAnswer()) { // Mark answers
 		case "A":
-			getTextViewA().setBackgroundResource(right);
+			getTextViewA().setBackgroundResource(markBackground);
 			break;
 		case "B":
-			getTextViewB().setBackgroundResource(right);
+			getTextViewB().setBackgroundResource(markBackground);
 			break;
 		case "C":
-			getTextViewC().setBackgroundResource(right);
+			getTextViewC().setBackgroundResource(markBackground);
 			break;
 		case "D":
-			getTextViewD().setBackgroundResource(right);
+			getTextViewD().setBackgroundResource(markBackground);
 			break;
 		case "E":
-			getTextViewE().setBackgroundResource(right);
+			getTextViewE().setBackgroundResource(markBackground);
 			break;	
 		}
 	}
