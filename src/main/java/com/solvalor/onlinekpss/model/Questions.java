@@ -1,5 +1,7 @@
 package com.solvalor.onlinekpss.model;
 
+import com.solvalor.onlinekpss.Constants;
+
 public class Questions {
     private String question;
     private Answers answers;
@@ -8,7 +10,7 @@ public class Questions {
 
     public Questions(){
         answers = new Answers();
-        usersAnswer = "F";
+        usersAnswer = Constants.DEFAULT;
     }
 
     public String getUsersAnswer() {

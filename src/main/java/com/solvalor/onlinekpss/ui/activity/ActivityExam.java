@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvalor.onlinekpss.Constants;
 import com.solvalor.onlinekpss.PreferenceManager;
 import com.solvalor.onlinekpss.R;
 import com.solvalor.onlinekpss.adapter.AnswerTableAdapter;
@@ -342,7 +343,7 @@ public class ActivityExam extends AppCompatActivity implements IExamCommunicatio
                     choosenAnswer = "E";
                     break;
                 default:
-                    choosenAnswer = "F";
+                    choosenAnswer = Constants.DEFAULT;
                     break;
             }
 
@@ -403,7 +404,7 @@ public class ActivityExam extends AppCompatActivity implements IExamCommunicatio
                         mExamProccessor.disconnect();
 
                         Intent intent=new Intent();
-                        setResult(2,intent);
+                        setResult(KPSSLigiMainActivity.RESULT_FIND_OPPONENT,intent);
                         finish();//finishing activity
                     }
                 });

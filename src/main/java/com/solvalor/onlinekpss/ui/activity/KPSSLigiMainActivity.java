@@ -27,7 +27,7 @@ import java.util.List;
 public class KPSSLigiMainActivity extends AppCompatActivity {
 	private static final int REQUEST_EXAM = 1;
 	/** ActivityExam's result when its result dialog asks for a new opponent */
-	private static final int RESULT_FIND_OPPONENT = 2;
+	static final int RESULT_FIND_OPPONENT = 2;
 	private Socket mSocket;
 	private final List<Scoreboard> mScoreboardList = new ArrayList<Scoreboard>();
 	private ScoreboardAdapter mScoreboardAdapter;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solvalor.onlinekpss.Constants;
 import com.solvalor.onlinekpss.R;
 
 public class AnswerTableItem {
@@ -14,7 +15,7 @@ public class AnswerTableItem {
 	 * "F" means no choice is marked. It matches no case in the mark switches, and it keeps the
 	 * opponent row from being greyed.
 	 */
-	private String mMarkedAnswer ="F";
+	private String mMarkedAnswer =Constants.DEFAULT;
 	private String mRightAnswer;
 	private View mParent;
 	private Context mContext;
@@ -90,7 +91,7 @@ public class AnswerTableItem {
 	public void markAnswer(boolean opponet,boolean finish){ //if true opponent otherwise current
 		if(finish){markAnswersAfterFinish();getParent().setBackgroundColor(mContext.getResources().getColor(R.color.white));}
 		else if(opponet){
-			if(!mMarkedAnswer.equals("F"))
+			if(!mMarkedAnswer.equals(Constants.DEFAULT))
 				getParent().setBackgroundColor(mContext.getResources().getColor(R.color.gray)); 
 		}else markAnswersBeforeFinish();
 		
