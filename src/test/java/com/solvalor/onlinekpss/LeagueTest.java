@@ -188,6 +188,7 @@ public class LeagueTest {
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		controller.pause().stop().destroy();
 	}
+
 	@Test
 	public void pairedPlayersGetTheSameQuestionsTheClockAndTheirRanks() throws Exception {
 		mOpponent = new Support.Player();
@@ -290,7 +291,7 @@ public class LeagueTest {
 		awaitResult();
 		AnswerTableAdapter bots = (AnswerTableAdapter) ((ListView) mExam.findViewById(R.id.ListViewAnswerTableOpponent)).getAdapter();
 		for (int i = 0; i < bots.getCount(); i++)
-			assertNotEquals("F", bots.getItem(i).getMarkedAnswer());
+			assertNotEquals(Constants.DEFAULT, bots.getItem(i).getMarkedAnswer());
 	}
 
 	@Test
